@@ -48,8 +48,13 @@ object TaskRegistry {
     val MOVE_FROM = ParamDef<String>("from", "Fully qualified name of the class to move")
     val MOVE_TO = ParamDef<String>("to", "New fully qualified name of the class")
 
+    // DSM, cycles and metrics each hold their own instance, so each may later differ in default or text.
+    private fun rootPackage() = ParamDef("root-package", "Package prefix to strip from package names", NONE)
+
+    private fun dsmDepth(default: Int) = ParamDef("dsm-depth", "Number of package segments to group by", default)
+
     // The package tasks share one dsm-depth; cycles holds its own, since it looks deeper by default.
-    private val DSM_DEPTH = ParamDef("dsm-depth", "Number of package segments to group by", 2)
+    private val DSM_DEPTH = dsmDepth(2)
 
     val PACKAGE_DEPS = TaskDef(
         listOf(
@@ -73,14 +78,14 @@ object TaskRegistry {
             ParamDef("dsm-html", "Also write the matrix as an HTML file to this path", NONE),
             ParamDef("cycles", "Show only the cyclic dependencies", false),
             ParamDef("cycle", "Show the class-level edges of one cycle, given as two packages: a,b", NONE),
-            ParamDef("root-package", "Package prefix to strip from package names", NONE),
+            rootPackage(),
         ),
     )
 
     val CYCLE_DETECTION = TaskDef(
         listOf(
-            ParamDef("dsm-depth", "Number of package segments to group by", 4),
-            ParamDef("root-package", "Package prefix to strip from package names", NONE),
+            dsmDepth(4),
+            rootPackage(),
         ),
     )
 
@@ -106,7 +111,7 @@ object TaskRegistry {
         listOf(
             ParamDef("exclude-annotated", "Comma-separated annotation names whose code is left out of the dead code count", NONE),
             ParamDef("treat-as-dead", "Framework preset (e.g. spring) or ALL", NONE),
-            ParamDef("root-package", "Package prefix to strip from package names", NONE),
+            rootPackage(),
         ),
     )
 
